@@ -1,0 +1,7 @@
+package jp.co.sollero;
+
+/**
+ * ディレクトリ挙動制御
+ *
+ */
+enum FilterType { Directory, File, Both }
