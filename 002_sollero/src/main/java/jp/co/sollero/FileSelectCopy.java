@@ -37,7 +37,9 @@ import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.graphics.Rectangle;
+import org.eclipse.swt.internal.gtk.GTK;
 import org.eclipse.swt.internal.gtk.OS;
+import org.eclipse.swt.internal.gtk3.GTK3;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
@@ -754,15 +756,15 @@ public class FileSelectCopy extends ApplicationWindow  {
 				font.getFontData()[0].getName(),font.getFontData()[0].getHeight(),font.getFontData()[0].getLocale());
 		
 		Debug.printf(7,"FileSelectCopy#appMain() GTK_VERSION=%d(%d.%d.%d)\n",
-				OS.GTK_VERSION , OS.gtk_major_version(), OS.gtk_minor_version(), OS.gtk_micro_version()); 
+				GTK.GTK_VERSION , GTK.gtk_get_major_version(), GTK.gtk_get_minor_version(), GTK.gtk_get_micro_version()); 
 	    //チェックマーク、アイコン、テキストの各セルレンダラーの大きさと余白からツリーのインジケータ間隔を求める
 	    int [] sep = new int[1];
 	    // Sums the tree's indicator spacing from the toggle, pixbuf and text cell renderers' xpad,
 	    // the horizontal separator twice, and the column spacing twice. A reported 0 falls back to
 	    // 2, except for the pixbuf xpad and column spacing. Example: toggle xpad 2, separator 4,
 	    // pixbuf xpad 1, text xpad 2, spacing 0 gives 2+4+2+4+2 = 14.
-	    OS.gtk_widget_style_get(treeView.getTree().handle,OS.horizontal_separator,sep,0);
-	    int checkRenderer = OS.gtk_cell_renderer_toggle_new();
+	    GTK3.gtk_widget_style_get(treeView.getTree().handle,OS.horizontal_separator,sep,0);
+	    long checkRenderer = GTK.gtk_cell_renderer_toggle_new();
 		int [] x_pad = new int[1];
 		int [] indicator_size = new int[1];
 		if(checkRenderer != 0) {
@@ -784,7 +786,7 @@ public class FileSelectCopy extends ApplicationWindow  {
 	    Debug.printf(7,"FileSelectCopy#appMain() RendererToggle handle=%d, indicator_size=%d, pad=%d, horizontal_separator=%d\n",
 				checkRenderer, this.indicator_size ,x_pad[0], sep[0]);
 	    checkRenderer = 0;
-	    int pixbufRenderer = OS.gtk_cell_renderer_pixbuf_new();
+	    long pixbufRenderer = GTK.gtk_cell_renderer_pixbuf_new();
 		x_pad[0] = 0;
 		if(pixbufRenderer != 0) {
 			try {
@@ -797,7 +799,7 @@ public class FileSelectCopy extends ApplicationWindow  {
 	    indicator_spacing += (sep[0] != 0 ? sep[0] : Horizontal_Separator);
 	    Debug.printf(7,"FileSelectCopy#appMain() RendererPixbuf handle=%d, pad=%d\n",
 				pixbufRenderer,x_pad[0]);
-	    int textRenderer = OS.gtk_cell_renderer_text_new();
+	    long textRenderer = GTK.gtk_cell_renderer_text_new();
 		x_pad[0] = 0;
 		if(textRenderer != 0) {
 			try {
@@ -811,11 +813,13 @@ public class FileSelectCopy extends ApplicationWindow  {
 				textRenderer,x_pad[0]);
 	    //同時に現在のツリーコラム間のpaddingを取得して加算する
 	  	int treeViewColumnSpacing = 0;
-	    int treeViewColumn = 0;
+	    long treeViewColumn = 0;
 	    int index = 0;
-		treeViewColumn = OS.gtk_tree_view_get_column(treeView.getTree().handle,index);
+		treeViewColumn = GTK.gtk_tree_view_get_column(treeView.getTree().handle,index);
 		if(treeViewColumn != 0) {
-			treeViewColumnSpacing = OS.gtk_tree_view_column_get_spacing(treeViewColumn);
+			int [] spacing = new int[1];
+			OS.g_object_get(treeViewColumn,OS.spacing,spacing,0);
+			treeViewColumnSpacing = spacing[0];
 	  	  	indicator_spacing +=(treeViewColumnSpacing*2);
 		}
 	    Debug.printf(7,"FileSelectCopy#appMain() Now TreeViewColmun[%d] handle=%d, spacing=%d, indicator_spacing=%d\n",
