@@ -21,9 +21,10 @@ public class MyCheckboxTreeViewer extends CheckboxTreeViewer {
 
 	@Override
 	public void handleSelect(SelectionEvent event) {
-		// Keeps modifier flags current for selection events so later whatKeyStat calls see them.
-		super.handleSelect( event );
+		// Keeps modifier flags current for selection events, before the check listeners that
+		// call whatKeyStat run.
 		app.getKeyPressManager().setKeyStat(event);
+		super.handleSelect( event );
 	}
 
 	public void handleSelect(MouseEvent event, TreeItem inItem) {
