@@ -56,7 +56,6 @@ class OpenAction extends GetTopsAction {
 	 * @see org.eclipse.jface.action.Action#run()
 	 */
 	public void run() {
-		File top = null;
 		// The previous status is restored on every exit path, including the early returns.
 		int oldStat = window.getStatusManager().getStatus();
 		window.getStatusManager().setStatus(StatusManager.Open);
@@ -84,6 +83,17 @@ class OpenAction extends GetTopsAction {
 		fileDialog.setFilterPath(new File(".").getAbsoluteFile().getParent());
 		fileDialog.setFilterExtensions(window.getSaveFileExtention());
 		String ret = fileDialog.open();
+		fileDialog = null;
+		openProc(ret, oldStat);
+	}
+
+	/**
+	 * ダイアログで選択されたキーファイルを読み込み、ツリーとテーブルを展開します。
+	 * @param ret 選択されたファイル、キャンセル時はnull
+	 * @param oldStat 復帰するステータス
+	 */
+	void openProc(String ret, int oldStat) {
+		File top = null;
 		// null means the dialog was cancelled.
 		if (ret != null) {
 			// 上書き用のファイル名を保持
@@ -198,7 +208,6 @@ class OpenAction extends GetTopsAction {
 			window.setStatus(window.getXpathParser().getStatusMessage(17));
 		}
 		window.getStatusManager().setStatus(oldStat);
-		fileDialog = null;
 	}
 
 	@Override

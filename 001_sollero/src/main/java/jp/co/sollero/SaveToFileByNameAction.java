@@ -53,6 +53,15 @@ class SaveToFileByNameAction extends Action {
         fileDialog.setFilterExtensions(window.getSaveFileExtention());
         
         String ret = fileDialog.open();
+        fileDialog = null;
+        saveProc(ret);
+	}
+
+	/**
+	 * ダイアログで指定されたファイルに保存します。
+	 * @param ret 指定されたファイル、キャンセル時はnull
+	 */
+	void saveProc(String ret) {
         if (ret != null) {
         	// 上書き用のファイル名を保持
         	window.setSaveFileName(ret);
@@ -93,8 +102,6 @@ class SaveToFileByNameAction extends Action {
 		} else {
 			window.setStatus(window.getXpathParser().getStatusMessage(17));
 		}
-		
-		fileDialog = null;	
 	}
 	
 	/**

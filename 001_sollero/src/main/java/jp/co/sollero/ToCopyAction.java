@@ -66,6 +66,14 @@ class ToCopyAction extends Action {
 		// open() returns null when the dialog is cancelled, and then the current destination is
 		// kept.
 		String ret = dirDialog.open();
+		dirDialog = null;
+		toCopyProc(ret);
+	}
+/**
+ * ダイアログで選択されたコピー先を設定します。
+ * @param ret 選択されたフォルダ、キャンセル時はnull
+ */
+	void toCopyProc(String ret) {
 		window.setStatus(window.getXpathParser().getStatusMessage(5));
 		if (ret != null) {
 			// A folder is accepted only if a file can be created in it; status 51 reports a folder
@@ -99,7 +107,6 @@ class ToCopyAction extends Action {
 				window.setStatus(window.getXpathParser().getStatusMessage(51));
 			}
 		}
-		dirDialog = null;
 	}
 /**
  * 選択したコピー先を戻します。
