@@ -13,6 +13,10 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.stream.Stream;
 
+import org.eclipse.jface.action.ActionContributionItem;
+import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.action.IContributionItem;
+import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
@@ -68,7 +72,6 @@ class App {
 
 	/** Runs main with the arguments and the body once the window has started; closes it after. */
 	static void run(Body body, String... args) throws Throwable {
-		failure = null;
 		ran = false;
 		Display display = Display.getDefault();
 		poll(display, () -> {
@@ -81,24 +84,22 @@ class App {
 			try {
 				body.run(window);
 			} catch (Throwable t) {
-				failure = t;
+				failure = failure == null ? t : failure;
 			} finally {
 				window.close();
 			}
 			return true;
 		});
 		main(args);
-		if (failure != null) {
-			throw failure;
-		}
 		if (!ran) {
 			throw new AssertionError("the window closed before it started");
 		}
 	}
 
-	/** Runs main alone, answering dialogs only. */
-	static void main(String... args) {
+	/** Runs main alone, answering dialogs only; a failed answer closes its dialog. */
+	static void main(String... args) throws Throwable {
 		Display display = Display.getDefault();
+		failure = null;
 		answered.clear();
 		poll(display, () -> {
 			for (Shell shell : display.getShells()) {
@@ -106,12 +107,20 @@ class App {
 						&& !(shell.getData() instanceof FileSelectCopy) && !answered.containsKey(shell)
 						&& !answers.isEmpty()) {
 					answered.put(shell, true);
-					answers.poll().accept(shell);
+					try {
+						answers.poll().accept(shell);
+					} catch (Throwable t) {
+						failure = failure == null ? t : failure;
+						shell.dispose();
+					}
 				}
 			}
 			return false;
 		});
 		FileSelectCopy.main(args);
+		if (failure != null) {
+			throw failure;
+		}
 	}
 
 	private static void poll(Display display, BooleanSupplier done) {
@@ -138,6 +147,11 @@ class App {
 		answers.add(answer);
 	}
 
+	/** Whether a queued answer still waits for its dialog. */
+	static boolean pending() {
+		return !answers.isEmpty();
+	}
+
 	/** Queues a press of the button with this text in the next dialog that opens. */
 	static void answer(String button) {
 		answer(shell -> press(shell, button));
@@ -159,6 +173,19 @@ class App {
 			}
 		}
 		throw new AssertionError("no button " + button + " in " + shell.getText());
+	}
+
+	/** The window's action of this class, as its menus hold it. */
+	static <T extends IAction> T action(FileSelectCopy window, Class<T> type) {
+		for (IContributionItem menu : window.getMenuBarManager().getItems()) {
+			for (IContributionItem item : ((MenuManager)menu).getItems()) {
+				if (item instanceof ActionContributionItem
+						&& type.isInstance(((ActionContributionItem)item).getAction())) {
+					return type.cast(((ActionContributionItem)item).getAction());
+				}
+			}
+		}
+		throw new AssertionError("no action " + type);
 	}
 
 	/** Selects the file in the tree as a user does, expanding the tree to it; returns its row. */
