@@ -27,6 +27,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Item;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.Text;
@@ -194,22 +195,20 @@ class App {
 		return window.getTreeViewer().getTree().getSelection()[0];
 	}
 
-	/** A click on a row's check box, sent as the tree sends it. */
-	static void check(TreeItem item, boolean checked) {
-		item.setChecked(checked);
+	/** A click on a tree or table row's check box, sent as the tree or table sends it. */
+	static void check(Item item, boolean checked) {
+		Control parent;
+		if (item instanceof TreeItem) {
+			((TreeItem)item).setChecked(checked);
+			parent = ((TreeItem)item).getParent();
+		} else {
+			((TableItem)item).setChecked(checked);
+			parent = ((TableItem)item).getParent();
+		}
 		Event event = new Event();
 		event.item = item;
 		event.detail = SWT.CHECK;
-		item.getParent().notifyListeners(SWT.Selection, event);
-	}
-
-	/** A click on a row's check box, sent as the table sends it. */
-	static void check(TableItem item, boolean checked) {
-		item.setChecked(checked);
-		Event event = new Event();
-		event.item = item;
-		event.detail = SWT.CHECK;
-		item.getParent().notifyListeners(SWT.Selection, event);
+		parent.notifyListeners(SWT.Selection, event);
 	}
 
 	/** A click on a tree row's check box with Ctrl or Shift held, which GTK leaves to the mouse. */

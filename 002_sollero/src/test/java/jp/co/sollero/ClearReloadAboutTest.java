@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
 import java.nio.file.Path;
 
 import org.eclipse.jface.viewers.IStructuredSelection;
@@ -13,22 +12,12 @@ import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Link;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class ClearReloadAboutTest {
-
-	@TempDir
-	Path dir;
+class ClearReloadAboutTest extends WindowTest {
 
 	@BeforeEach
 	void setUp() throws Exception {
-		App.clean();
-		App.register();
 		App.make(dir, "a/x.txt", "a/y.txt", "a/s/z.txt");
-	}
-
-	private File f(String name) {
-		return dir.resolve(name).toFile();
 	}
 
 	@Test

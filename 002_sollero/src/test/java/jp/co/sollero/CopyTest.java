@@ -10,25 +10,15 @@ import java.nio.file.Path;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class CopyTest {
-
-	@TempDir
-	Path dir;
+class CopyTest extends WindowTest {
 
 	private static final long Time = 1000000000000L;
 
 	@BeforeEach
 	void setUp() throws Exception {
-		App.clean();
-		App.register();
 		App.make(dir, "src/top/a.txt", "src/top/sub/b.txt", "src/top/skip.txt", "dest/", "full/old.txt");
 		f("src/top/a.txt").setLastModified(Time);
-	}
-
-	private File f(String name) {
-		return dir.resolve(name).toFile();
 	}
 
 	/** Selects src/top without skip.txt and sets the destination. */

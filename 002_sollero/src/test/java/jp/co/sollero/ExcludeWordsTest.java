@@ -7,28 +7,17 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.ObjectInputStream;
-import java.nio.file.Path;
 
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.swt.widgets.Table;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class ExcludeWordsTest {
-
-	@TempDir
-	Path dir;
+class ExcludeWordsTest extends WindowTest {
 
 	@BeforeEach
 	void setUp() throws Exception {
-		App.clean();
-		App.register();
 		App.make(dir, "a/keep.txt", "a/drop.bak", "b/later.bak");
-	}
-
-	private File f(String name) {
-		return dir.resolve(name).toFile();
 	}
 
 	@Test

@@ -5,23 +5,16 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.nio.file.Path;
 
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.widgets.Table;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class FileTableTest {
-
-	@TempDir
-	Path dir;
+class FileTableTest extends WindowTest {
 
 	@BeforeEach
 	void setUp() throws Exception {
-		App.clean();
-		App.register();
 		App.make(dir, "b.txt", "A-long.txt", "sub/");
 	}
 

@@ -12,16 +12,9 @@ import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.ToolBar;
 import org.eclipse.swt.widgets.ToolItem;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class ModesTest {
-
-	@BeforeEach
-	void setUp() throws Exception {
-		App.clean();
-		App.register();
-	}
+class ModesTest extends WindowTest {
 
 	/** A real click on the tool item, through the X server. */
 	private void click(ToolItem item) {

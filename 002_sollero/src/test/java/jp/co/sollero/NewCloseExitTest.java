@@ -5,29 +5,18 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.ObjectInputStream;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class NewCloseExitTest {
-
-	@TempDir
-	Path dir;
+class NewCloseExitTest extends WindowTest {
 
 	@BeforeEach
 	void setUp() throws Exception {
-		App.clean();
-		App.register();
 		App.make(dir, "a/x.txt", "b/y.txt");
-	}
-
-	private File f(String name) {
-		return dir.resolve(name).toFile();
 	}
 
 	@Test

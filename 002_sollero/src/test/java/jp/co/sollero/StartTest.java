@@ -9,16 +9,9 @@ import java.io.File;
 import java.io.PrintStream;
 
 import org.eclipse.swt.widgets.TreeItem;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class StartTest {
-
-	@BeforeEach
-	void setUp() throws Exception {
-		App.clean();
-		App.register();
-	}
+class StartTest extends WindowTest {
 
 	@Test
 	void startShowsMenusToolBarAndTheFilesystemRoot() throws Throwable {
