@@ -9,7 +9,7 @@ import java.util.Date;
 
 /**
  * アプリケーションログ.
- * Every line is prefixed with the time. Calls before open and after close write nothing, and the
+ * Every entry is prefixed with the time. Calls before open and after close write nothing, and the
  * methods are synchronized because long runs log from their own threads.
  */
 class Log {
@@ -21,7 +21,6 @@ class Log {
 	 * that cannot be opened leaves the log closed.
 	 */
 	public static synchronized void open(File file) {
-		close();
 		try {
 			if (file.getParentFile() != null) {
 				file.getParentFile().mkdirs();
