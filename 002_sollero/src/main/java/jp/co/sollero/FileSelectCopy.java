@@ -449,10 +449,10 @@ public class FileSelectCopy extends ApplicationWindow  {
 
 	private static void argumentCheck(String[] args) {
 		// Debug is enabled only for exactly one argument starting "debug=" and a digit. The level
-		// is the text after the first '=', e.g. "debug=7" gives level 7.
+		// is the digits after the first '=', e.g. "debug=7" or "debug=7x" gives level 7.
 		if((args.length) == 1 && (args[0].matches("debug=[0-9].*"))) {
 			Debug.setDebug(true);
-			String str = args[0].substring(args[0].indexOf("=")+1);
+			String str = args[0].replaceFirst("debug=([0-9]+).*", "$1");
 			Debug.setLevel(new Integer(str));
 		}
 	}
@@ -872,6 +872,8 @@ public class FileSelectCopy extends ApplicationWindow  {
 			// Forked and not cancelable.
 			run(true,false,iad);
 		} catch (InvocationTargetException e) {
+			Log.printf(":ERROR:FileSelectCopy#setRootToTreeViewer!InvocationTargetException\n");
+			Log.printStackTrace(e);
 		} catch (InterruptedException e) {
 			Log.printf(":INFO:FileSelectCopy#setRootToTreeViewer!InterruptedException\n");
 		} catch (Exception e) {
@@ -1298,14 +1300,11 @@ public class FileSelectCopy extends ApplicationWindow  {
 		/*
 		 * 大文字小文字無視モードと除外リストをファイルから読み込む
 		 */
-		try {
-			ObjectInputStream ois = null;
-			ois = new ObjectInputStream(
-					  new FileInputStream(new File(excludeSerialFilePath)));
+		try (FileInputStream fis = new FileInputStream(new File(excludeSerialFilePath));
+			 ObjectInputStream ois = new ObjectInputStream(fis)) {
 
 			SaveObjectsExcludeDefault obj = new SaveObjectsExcludeDefault();
 			obj = (SaveObjectsExcludeDefault)ois.readObject();
-			ois.close();
 			// Assigned directly, so loading defaults never marks the session modified.
 			upLow = obj.getUpLow();
 			this.excludeTable = obj.getExcludeTable();
@@ -1321,10 +1320,8 @@ public class FileSelectCopy extends ApplicationWindow  {
 
 	public void saveDefaultFileFromExcludeTable() {
 		//差異ファイルに対する除外リスト(Excuude)をファイルに書き出す
-		try{
-			ObjectOutputStream oos = null;
-			oos = new ObjectOutputStream(
-			  new FileOutputStream(new File(excludeSerialFilePath)));
+		try (FileOutputStream fos = new FileOutputStream(new File(excludeSerialFilePath));
+			 ObjectOutputStream oos = new ObjectOutputStream(fos)) {
 
 			SaveObjectsExcludeDefault obj = new SaveObjectsExcludeDefault();
 			obj.setUpLow(upLow);
@@ -1332,7 +1329,6 @@ public class FileSelectCopy extends ApplicationWindow  {
 
 			oos.writeObject(obj);
 			oos.flush();
-			oos.close();
 		} catch (IOException e) {
 			Log.printf(":ERROR:FileSelectCopy#saveDefaultFileFromExcludeTable!IOException\n");
 			Log.printStackTrace(e);
@@ -1393,14 +1389,16 @@ public class FileSelectCopy extends ApplicationWindow  {
 		if(getSaveFileName() != null && dirTree.length() != 0) {
 			MessageDialog mDialog = new MessageDialog(getShell(),dialogName , null,dialogMessge+"\n"+saveFileName,MessageDialog.QUESTION,new String[] {buttonOverWrite , buttonCreate, buttonNo,buttonCancel},0 );
 			ret = mDialog.open();
-			return DialogButton.toID(ret);
+			// Closing the question by Escape or the window button (-1) counts as Cancel.
+			return DialogButton.toID(ret < 0 ? 3 : ret);
 		} else if( dirTree.length() != 0 ){
 			// 上書きボタンが無いので,押されたボタン番号を1つずらす
 			MessageDialog mDialog = new MessageDialog(getShell(),dialogName , null,dialogMessge,MessageDialog.QUESTION,new String[] {buttonCreate,buttonNo,buttonCancel},0 );
 			ret = mDialog.open();
 			// Without an overwrite button, dialog index 0 is Create. Adding 1 lines it up with
-			// DialogButton, e.g. the third button (No) returns 1 and becomes 2.
-			return DialogButton.toID(ret+1);
+			// DialogButton, e.g. the third button (No) returns 1 and becomes 2. A closed question
+			// (-1) counts as Cancel.
+			return DialogButton.toID(ret < 0 ? 3 : ret+1);
 		} 
 		// With an empty dir tree nothing is asked and the answer is No.
 		return DialogButton.toID(2);
@@ -1421,15 +1419,13 @@ public class FileSelectCopy extends ApplicationWindow  {
 			obj.setUpLow(getUpLow());
 
 			//*FileOutputStreamのみの場合当然上書きされる
-			ObjectOutputStream oos = null;
 			// FileOutputStream truncates an existing file, so this replaces the saved file
 			// completely.
-			oos = new ObjectOutputStream(
-			  new FileOutputStream(new File(getSaveFileName())));
-
-			oos.writeObject(obj);
-			oos.flush();
-			oos.close();
+			try (FileOutputStream fos = new FileOutputStream(new File(getSaveFileName()));
+				 ObjectOutputStream oos = new ObjectOutputStream(fos)) {
+				oos.writeObject(obj);
+				oos.flush();
+			}
 		} catch (IOException e) {
 			Log.printf(":ERROR:FileSelectCopy#saveFileOverWrite!IOException\n");
 			Log.printStackTrace(e);
@@ -1455,8 +1451,8 @@ public class FileSelectCopy extends ApplicationWindow  {
 		DialogButton ret = confirmSaveFileDialog();
 		Debug.printf(7,"FileSelectCopy$saveFileProc() in button=%d\n",ret.ordinal());
 	    
-	    // Only Cancel keeps the window open. No and Other fall through to reset like a completed
-	    // save.
+	    // Cancel, or a save that failed or was not made, keeps the window open. No and Other fall
+	    // through to reset like a completed save.
 	    if(ret.compareTo(DialogButton.Cancel) == 0) {	//キャンセル扱い
 	    	return false;
 	    }
@@ -1466,16 +1462,22 @@ public class FileSelectCopy extends ApplicationWindow  {
 	        try {
 				saveFileOverWrite();
 			} catch (Exception e) {
+				setStatus(getXpathParser().getStatusMessage(22));
+				return false;
 			}
 		    break;
 	    case Create:
 	        saveFileCreate();
+	        // The save clears the modify times only once the file is written.
+	        if(isModify()) {
+	        	return false;
+	        }
 		    break;
 	    default:
 	    	break;
 	    }
-	    // reset runs after every non-cancel answer, so the tree and settings are cleared even when
-	    // nothing was written.
+	    // reset runs after No, Other and a completed save, so the tree and settings are cleared
+	    // even when nothing was written.
 	    reset();
 		return true;
 	}
@@ -1504,14 +1506,11 @@ public class FileSelectCopy extends ApplicationWindow  {
 	public ExcludeTable mergeExcludeTableItem(ExcludeTable inTbl) {
 		ExcludeTable tblDef= null; 
 
-		try {
-
-			ObjectInputStream ois = null;
-			ois = new ObjectInputStream(new FileInputStream(new File(excludeSerialFilePath)));
+		try (FileInputStream fis = new FileInputStream(new File(excludeSerialFilePath));
+			 ObjectInputStream ois = new ObjectInputStream(fis)) {
 
 			SaveObjectsExcludeDefault obj = new SaveObjectsExcludeDefault();
 			obj = (SaveObjectsExcludeDefault)ois.readObject();
-			ois.close();
 			tblDef = obj.getExcludeTable();
 		} catch (FileNotFoundException e) {
 			// Without a default file the table is returned unchanged. The same holds when it
