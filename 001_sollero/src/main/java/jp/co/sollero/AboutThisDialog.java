@@ -5,6 +5,9 @@ import java.net.URI;
 
 import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.dialogs.IDialogConstants;
+import org.eclipse.jface.resource.FontDescriptor;
+import org.eclipse.jface.resource.JFaceResources;
+import org.eclipse.jface.resource.LocalResourceManager;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CLabel;
 import org.eclipse.swt.graphics.Color;
@@ -52,8 +55,8 @@ class AboutThisDialog extends Dialog {
 		super.configureShell(shell);
 
 		// タイトル設定
-		String progName = null;
-		// A lookup failure is only logged. The dialog still goes on to set its title and open.
+		String progName = "";
+		// A lookup failure is only logged. The dialog still goes on to set an empty title and open.
 		try {
 			progName = window.getXpathParser().getAboutThisDialogName();	//プログラム名称取得
 		} catch(Exception e) {
@@ -129,6 +132,8 @@ class AboutThisDialog extends Dialog {
 		//Font定義
 		FontData fontData = null;
 		Font font = null;
+		// The fonts belong to a manager owned by the composite, so closing the dialog frees them.
+		LocalResourceManager resources = new LocalResourceManager(JFaceResources.getResources(), composite);
 
 		//ダミー画像用ラベル定義
 		Label labelDummy1 = new Label(composite, SWT.NONE);
@@ -155,7 +160,7 @@ class AboutThisDialog extends Dialog {
 			clabel.setForeground(new Color(null, 0, 0, 128));
 
 			fontData = new FontData("MS ゴシック", 16, SWT.BOLD);
-			font = new Font(window.getShell().getDisplay(), fontData);
+			font = resources.createFont(FontDescriptor.createFrom(fontData));
 
 			clabel.setFont(font);
 			clabel.setText("  " + message1);
@@ -188,7 +193,7 @@ class AboutThisDialog extends Dialog {
 			label.setForeground(new Color(null, 95, 95, 95));
 
 			fontData = new FontData("MS ゴシック", 9, SWT.NORMAL);
-			font = new Font(window.getShell().getDisplay(), fontData);
+			font = resources.createFont(FontDescriptor.createFrom(fontData));
 
 			label.setFont(font);
 			// window.getVersion() is appended directly after the message2 prefix, with no
@@ -222,7 +227,7 @@ class AboutThisDialog extends Dialog {
 			link.setBackground(new Color(null, 255, 255, 255));
 
 			fontData = new FontData("MS ゴシック", 9, SWT.NORMAL);
-			font = new Font(window.getShell().getDisplay(), fontData);
+			font = resources.createFont(FontDescriptor.createFrom(fontData));
 
 			link.setFont(font);
 			// message4 becomes the href and message3 the visible text. The Link widget renders
@@ -255,7 +260,7 @@ class AboutThisDialog extends Dialog {
 	@Override
 	protected void createButtonsForButtonBar(Composite parent) {
 		//定型ボタン名（閉じる）取得
-		String bExecFinish = null;
+		String bExecFinish = IDialogConstants.CLOSE_LABEL;
 		try {
 			bExecFinish = window.getXpathParser().getAboutThisDialogButtonText(1);
 		} catch(Exception e) {

@@ -22,8 +22,7 @@ public class CleansingDataAction extends Action {
 	 * メニュー＞データクレンジング
 	 */
 	public void run() {
-		// Any failure, including a cancelled run, is only logged, and the final status message 5
-		// is then skipped.
+		// A cancelled run shows message 17 and a failed one message 45 in place of message 5.
 		try {
 			// ステータス更新
 			window.setStatus(window.getXpathParser().getStatusMessage(47));
@@ -36,9 +35,12 @@ public class CleansingDataAction extends Action {
 
 			// ステータス更新(org)
 			window.setStatus(window.getXpathParser().getStatusMessage(5));
+		} catch (InterruptedException e) {
+			window.setStatus(window.getXpathParser().getStatusMessage(17));
 		} catch (Exception e) {
 			Log.printf(":ERROR:CleansingDataAction#run$run()\n");
 			Log.printStackTrace(e);
+			window.setStatus(window.getXpathParser().getStatusMessage(45));
 		}
 	}
 

@@ -77,6 +77,7 @@ class DeleteNoexistFileLongRun implements IRunnableWithProgress {
 		} catch (Exception e) {
 			Log.printf(":ERROR:DeleteNoexistFileLongRun#getEntities()\n");
 			Log.printStackTrace(e);
+			throw new InvocationTargetException(e);
 		} finally {
 			monitor.done();
 		}

@@ -90,7 +90,8 @@ class DoCopyAction extends GetTopsAction {
     }
 
     File toDir = new File(window.getToDir());
-    if (!toDir.exists()) {
+    // A regular file at the destination path counts as a missing folder.
+    if (!toDir.isDirectory()) {
 
       // 新規モード以外でコピー先が存在しない場合は中止
       if (window.getOverWriteMode()
@@ -139,6 +140,8 @@ class DoCopyAction extends GetTopsAction {
     } catch (Exception e) {
       Log.printf(":ERROR:DoCopyAction#FileSizeLongRun$run()\n");
       Log.printStackTrace(e);
+      window.setStatus(window.getXpathParser().getStatusMessage(45));
+      return;
     }
 
     // 容量チェック
@@ -172,6 +175,8 @@ class DoCopyAction extends GetTopsAction {
     } catch (Exception e) {
       Log.printf(":ERROR:DoCopyAction#run$getStatusMessage()\n");
       Log.printStackTrace(e);
+      window.setStatus(window.getXpathParser().getStatusMessage(45));
+      return;
     }
 
     // コピーオーダーをだす
@@ -196,6 +201,8 @@ class DoCopyAction extends GetTopsAction {
     } catch (Exception e) {
       Log.printf(":ERROR:DoCopyAction#run$getStatusMessage()\n");
       Log.printStackTrace(e);
+      window.setStatus(window.getXpathParser().getStatusMessage(45));
+      return;
     }
 
     // エラーがあるとき

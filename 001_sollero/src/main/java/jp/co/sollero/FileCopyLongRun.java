@@ -270,6 +270,10 @@ class FileCopyLongRun implements IRunnableWithProgress{
 				Log.printf(":WARN:FileCopyLongRun#doCopy$close() %s\n", file.getPath());
 				Log.printStackTrace(ex);
 			}
+			// A work file still here after the rename belongs to a cancelled or failed copy.
+			if(outFileWk != null && outFileWk.exists()){
+				outFileWk.delete();
+			}
 		}
 	}
 	
@@ -289,8 +293,7 @@ class FileCopyLongRun implements IRunnableWithProgress{
 			work = work.replaceFirst("\\\\", "/");
 			File drive = new File(path + work);
 			if(drive.exists() == false){
-				// mkdir creates only the last level.
-				drive.mkdir();
+				drive.mkdirs();
 			}
 	    }
 		return work;

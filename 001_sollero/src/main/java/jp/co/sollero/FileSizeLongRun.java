@@ -36,8 +36,8 @@ class FileSizeLongRun implements IRunnableWithProgress{
 					monitor.worked(1);
 				}
 			}
-			// Count and size are stored only after the loop completes; on any other exception the
-			// earlier values remain.
+			// Count and size are stored only after the loop completes; any other exception reaches
+			// the caller.
 			action.setAllFileCount(files.length);
 			action.setAllFileSize(allFileSize);
 		}catch(InterruptedException ine){
@@ -46,6 +46,7 @@ class FileSizeLongRun implements IRunnableWithProgress{
 		}catch(Exception e){
 			Log.printf(":ERROR:FileSizeLongRun#run!Exception\n");
 			Log.printStackTrace(e);
+			throw new InvocationTargetException(e);
 		}finally{
 			monitor.done();
 		}

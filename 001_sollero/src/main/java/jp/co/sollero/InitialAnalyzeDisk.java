@@ -30,9 +30,9 @@ class InitialAnalyzeDisk implements IRunnableWithProgress{
 		try{
 			monitor.beginTask(window.getXpathParser().getStatusMessage(4), 0);
 			monitor.subTask(window.getXpathParser().getStatusMessage(2));
-			// asyncExec queues the analysis on the UI thread and returns at once, so monitor.done
-			// in finally runs before it. The analysis uses the saved monitor field.
-			window.getShell().getDisplay().asyncExec(
+			// syncExec runs the analysis on the UI thread and waits for it, so monitor.done in
+			// finally runs after it. The analysis uses the saved monitor field.
+			window.getShell().getDisplay().syncExec(
 					new Runnable(){
 						public void run() {
 							try{

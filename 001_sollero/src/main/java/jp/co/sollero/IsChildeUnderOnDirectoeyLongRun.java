@@ -45,8 +45,8 @@ public class IsChildeUnderOnDirectoeyLongRun implements IRunnableWithProgress{
 						throw new InterruptedException("IsChildeUnderOnDirectoeyLongRun");
 					}
 					// Stops at the first entity directly under the destination. A root has no
-					// parent; the resulting exception is logged and result stays false.
-					if(files[i].getParentFile().equals(window.getToDir())){
+					// parent and never matches.
+					if(new File(window.getToDir()).equals(files[i].getParentFile())){
 						result = true;
 						return;
 					}

@@ -69,14 +69,14 @@ public class JFile extends File{
 
 			String cmd = null;
 			if(hide){
-				cmd = "attrib.exe +h ";
+				cmd = "+h";
 			}else{
-				cmd = "attrib.exe -h ";
+				cmd = "-h";
 			}
-			cmd = cmd + super.getPath();
 			
-			// Uses attrib.exe, so this works only on Windows.
-			Process p = Runtime.getRuntime().exec(cmd);
+			// Uses attrib.exe, so this works only on Windows. The path is one argument, spaces
+			// included.
+			Process p = Runtime.getRuntime().exec(new String[] {"attrib.exe", cmd, super.getPath()});
 			// Waits so the re-read below sees the change.
 			p.waitFor();
 			

@@ -40,9 +40,9 @@ public class KeyPressManager {
 		if ( (e.stateMask & SWT.SHIFT) != 0 ) {
 			keyStatus[KeyType.SHIFT] = true;
 		}
-		// Unlike the mouse overload, any stateMask bit other than CTRL or SHIFT sets OTHER here,
-		// not only modifier bits.
-		if ( (e.stateMask & ~( SWT.CTRL | SWT.SHIFT)) != 0 ) {
+		// As in the mouse overload, only a modifier other than CTRL or SHIFT sets OTHER; mouse
+		// button bits do not.
+		if ( (e.stateMask & SWT.MODIFIER_MASK & ~( SWT.CTRL | SWT.SHIFT)) != 0 ) {
 			keyStatus[KeyType.OTHER] = true;
 		}
 	}

@@ -3,8 +3,8 @@ package jp.co.sollero;
 class MSWildcardToRegex {
 
 	/**
-	 * Translates only * ? . and \; other characters are copied as is. Example: "*.txt" becomes
-	 * ".*\.txt". A null argument throws.
+	 * Translates * ? . and \, and escapes the other regex metacharacters; the rest are copied as
+	 * is. Example: "*.txt" becomes ".*\.txt", "a(1)" becomes "a\(1\)". A null argument throws.
 	 */
 	public static String conv(String ms) {
 
@@ -30,6 +30,9 @@ class MSWildcardToRegex {
 				break;
 
 			default:
+				if ( "[](){}+^$|".indexOf(ms.charAt(i)) >= 0 ) {
+					regex += "\\";
+				}
 				regex += ms.charAt(i);
 				break;
 			}

@@ -9,6 +9,9 @@ public class MyFocusListener implements FocusListener {
 
 	private ExcludeDialog top = null;
 
+	// The text this listener last doubled, so a repeated focus gain leaves it as it is.
+	private String doubled = null;
+
 	public MyFocusListener(ExcludeDialog inTop, MyTextCellEditor inParent) {
 		this.top = inTop;
 		this.parent = inParent;
@@ -35,10 +38,11 @@ public class MyFocusListener implements FocusListener {
 			 * \ を \\に変換
 			 */
 			String value = (String)parent.getValue();
-			if ( value != null ) {
-				// Doubles every backslash, e.g. a\b becomes a\\b. This runs on each focus gain, so
-				// an unchanged value doubles again each time.
+			if ( value != null && !value.equals(doubled) ) {
+				// Doubles every backslash, e.g. a\b becomes a\\b, once for each value set in the
+				// editor.
 				value = value.replaceAll("\\\\", "\\\\\\\\" );
+				doubled = value;
 				parent.setValue( value );
 				Debug.printf(7, "MyFocusListener#focusGained : "
 						+ "OK Input %s\n",

@@ -103,13 +103,12 @@ class OpenAction extends GetTopsAction {
 			// キーファイルの読みこみとツリー／テーブルビュアーの展開
 			try {
 				//SaveObject の読み込み
-				ObjectInputStream ois;
 				SaveObjects obj = null;
-				ois = createKeyFileInputStream(new File(ret));
-				// A file holding any other type throws ClassCastException, which the generic catch
-				// only logs.
-				obj = (SaveObjects)ois.readObject();
-				ois.close();
+				try (ObjectInputStream ois = createKeyFileInputStream(new File(ret))) {
+					// A file holding any other type throws ClassCastException, which the generic
+					// catch only logs.
+					obj = (SaveObjects)ois.readObject();
+				}
 				//それぞれ格納
 				window.setDirTree( obj.getDirTree());
 				// The deserialized tree is handed the current window before anything uses it.

@@ -71,8 +71,6 @@ class SaveToFileByNameAction extends Action {
         	//処理開始
         	try {
 				//オブジェクトのコンパイルファイルの保存
-				ObjectOutputStream oos;
-				
 				// The fields set here are the ones OpenAction reads back; both sides must stay in
 				// step.
 				SaveObjects obj = new SaveObjects();
@@ -84,10 +82,11 @@ class SaveToFileByNameAction extends Action {
 				obj.setUpLow(window.getUpLow());
 				
 				// An existing file at this path is replaced.
-				oos = new ObjectOutputStream(new FileOutputStream(new File(ret)));		//バイト型ファイル
-				oos.writeObject(obj);
-				oos.flush();		//bufferに溜まったものを即書き込む
-				oos.close();
+				try (FileOutputStream fos = new FileOutputStream(new File(ret));		//バイト型ファイル
+					 ObjectOutputStream oos = new ObjectOutputStream(fos)) {
+					oos.writeObject(obj);
+					oos.flush();		//bufferに溜まったものを即書き込む
+				}
 				// Cleared only after the write succeeded.
 				window.clearModifyTimes();
 				window.setStatus(window.getXpathParser().getStatusMessage(5));

@@ -31,6 +31,7 @@ class TopFileLongRun implements IRunnableWithProgress {
 		} catch (Exception ex) {
 			Log.printf(":ERROR:TopFileLongRun#run!Exception\n");
 			Log.printStackTrace(ex);
+			throw new InvocationTargetException(ex);
 		} finally {
 			// done() runs on every path, including cancel.
 			this.monitor.done();
