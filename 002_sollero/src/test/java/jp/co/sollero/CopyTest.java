@@ -100,7 +100,7 @@ class CopyTest extends WindowTest {
 	}
 
 	@Test
-	void nothingSelectedNoDestinationAndMissingEntriesAreReported() throws Throwable {
+	void nothingSelectedNoDestinationAndMissingOrUncopiedEntriesAreReported() throws Throwable {
 		App.run(window -> {
 			App.action(window, DoCopyAction.class).run();
 			assertEquals(App.message(window, 14), App.status(window));
@@ -113,6 +113,14 @@ class CopyTest extends WindowTest {
 			App.action(window, DoCopyAction.class).run();
 			assertEquals(App.message(window, 41), App.status(window));
 			assertTrue(f("dest/top/a.txt").exists());
+
+			// a folder in the file's place: the copied data can't take its name
+			f("dest/top/a.txt").delete();
+			App.make(dir, "dest/top/a.txt/in.txt");
+			App.action(window, OverWriteModeAction.class).run();
+			App.action(window, DoCopyAction.class).run();
+			assertEquals(App.message(window, 41), App.status(window));
+			assertEquals(2, f("dest/top").list().length);
 		});
 	}
 }

@@ -5,10 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.ObjectInputStream;
 import java.nio.file.Path;
 
+import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -78,6 +80,29 @@ class NewCloseExitTest extends WindowTest {
 		App.run(window -> {
 			App.action(window, ExitAction.class).run();
 			assertNull(window.getShell());
+		});
+	}
+
+	@Test
+	void aClosedQuestionOrAFailedOverwriteKeepsTheWindowAndTheWork() throws Throwable {
+		File file = f("sel.fsc");
+		App.run(window -> {
+			App.check(App.select(window, f("a")), true);
+			App.answer(Shell::close);
+			window.getShell().close();
+			assertFalse(window.getShell().isDisposed());
+			assertEquals(2, window.getDirTree().length());
+
+			App.action(window, SaveToFileByNameAction.class).saveProc(file.getPath());
+			App.check(App.select(window, f("b")), true);
+			assertTrue(file.delete() && file.mkdir());
+			App.answer("Overwrite");
+			window.getShell().close();
+			assertFalse(App.pending());
+			assertFalse(window.getShell().isDisposed());
+			assertEquals(App.message(window, 22), App.status(window));
+			assertEquals(4, window.getDirTree().length());
+			assertTrue(window.isModify());
 		});
 	}
 }

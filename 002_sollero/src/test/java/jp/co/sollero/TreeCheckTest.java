@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.TreeItem;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -38,6 +39,17 @@ class TreeCheckTest extends WindowTest {
 	void ctrlSelectsTheItemAloneAndShiftTheFolderWithItsFiles() throws Throwable {
 		App.run(window -> {
 			DirTree tree = window.getDirTree();
+			// a check's own event may carry the mouse button's bit beside Ctrl
+			TreeItem b = App.select(window, f("b"));
+			b.setChecked(true);
+			Event event = new Event();
+			event.item = b;
+			event.detail = SWT.CHECK;
+			event.stateMask = SWT.CTRL | SWT.BUTTON1;
+			b.getParent().notifyListeners(SWT.Selection, event);
+			assertEquals(1, tree.length());
+			App.check(b, false);
+
 			App.click(window, App.select(window, f("a")), SWT.CTRL);
 			assertEquals(1, tree.length());
 			assertTrue(tree.contains(f("a")));
