@@ -336,7 +336,7 @@ public class ExcludeDialog extends Dialog {
     protected void configureShell(Shell shell) {
         super.configureShell(shell);
         
-        String progName = null;
+        String progName = "";
         
         try{
             progName = window.getXpathParser().getExcludeDialogName();
@@ -979,8 +979,8 @@ public class ExcludeDialog extends Dialog {
      * @see org.eclipse.jface.dialogs.Dialog#createButtonsForButtonBar(org.eclipse.swt.widgets.Composite)
      */
     protected void createButtonsForButtonBar(Composite parent) {
-        String bExecFinish = null;
-        String bExecCancel = null;
+        String bExecFinish = IDialogConstants.FINISH_LABEL;
+        String bExecCancel = IDialogConstants.CANCEL_LABEL;
 
         try{
             bExecFinish = window.getXpathParser().getExcludeDialogExecButtonText(1);

@@ -464,7 +464,7 @@ public class FileSelectCopy extends ApplicationWindow  {
 
 	protected void configureShell(Shell shell) {
 		super.configureShell(shell);
-		String progName = null;
+		String progName = "";
 		try {
 			progName = xpathParser.getProgramName();
 		} catch (Exception e) {
