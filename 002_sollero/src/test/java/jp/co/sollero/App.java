@@ -197,6 +197,11 @@ class App {
 
 	/** A click on a tree or table row's check box, sent as the tree or table sends it. */
 	static void check(Item item, boolean checked) {
+		check(item, checked, 0);
+	}
+
+	/** The same click, with these modifier and button bits in the event's state mask. */
+	static void check(Item item, boolean checked, int stateMask) {
 		Control parent;
 		if (item instanceof TreeItem) {
 			((TreeItem)item).setChecked(checked);
@@ -208,6 +213,7 @@ class App {
 		Event event = new Event();
 		event.item = item;
 		event.detail = SWT.CHECK;
+		event.stateMask = stateMask;
 		parent.notifyListeners(SWT.Selection, event);
 	}
 

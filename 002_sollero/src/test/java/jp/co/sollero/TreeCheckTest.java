@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.TreeItem;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -41,12 +40,7 @@ class TreeCheckTest extends WindowTest {
 			DirTree tree = window.getDirTree();
 			// a check's own event may carry the mouse button's bit beside Ctrl
 			TreeItem b = App.select(window, f("b"));
-			b.setChecked(true);
-			Event event = new Event();
-			event.item = b;
-			event.detail = SWT.CHECK;
-			event.stateMask = SWT.CTRL | SWT.BUTTON1;
-			b.getParent().notifyListeners(SWT.Selection, event);
+			App.check(b, true, SWT.CTRL | SWT.BUTTON1);
 			assertEquals(1, tree.length());
 			App.check(b, false);
 
