@@ -16,8 +16,8 @@ class AboutThisAction extends Action {
 		this.window = window;
 		// hyouji needs at least three entries: [0] and [1] are joined into the menu text, and [2]
 		// is the tooltip.
-		setText(hyouji[0] + hyouji[1]);
-		setToolTipText(hyouji[2]);
+		setText(hyouji[EnumMenuIndex.Name] + hyouji[EnumMenuIndex.Ctrl]);
+		setToolTipText(hyouji[EnumMenuIndex.ToolTip]);
 	}
 
 	/**

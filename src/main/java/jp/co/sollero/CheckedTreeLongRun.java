@@ -48,7 +48,7 @@ class CheckedTreeLongRun implements IRunnableWithProgress {
 					Debug.printf(2, "CheckedTreeLongRun#run#whatKeyStat() %d\n",
 							window.getKeyPressManager().whatKeyStat());
 
-					// Key state 0 handles the whole subtree, 1 only this element, and 2 the
+					// Key state 0 handles the whole subtree, CTRL only this element, and SHIFT the
 					// addOnDir/rmOnDir variant counted by getChiledCountIsFile. Key state 6 and
 					// any other value do nothing.
 					switch (window.getKeyPressManager().whatKeyStat()) {
@@ -63,7 +63,7 @@ class CheckedTreeLongRun implements IRunnableWithProgress {
 
 							window.getDirTree().addAll((File)event.getElement(), monitor);
 							break;
-						case 1: // single select
+						case KeyType.CTRL: // single select
 							// For a single element the total work is exactly 1.
 							count = 1;
 							monitor.beginTask(window.getXpathParser().getStatusMessage(4), count);
@@ -71,7 +71,7 @@ class CheckedTreeLongRun implements IRunnableWithProgress {
 
 							window.getDirTree().add((File)event.getElement());
 							break;
-						case 2: // dir
+						case KeyType.SHIFT: // dir
 							count = window.getDirTree().getChiledCountIsFile((File)event.getElement());
 							monitor.beginTask(window.getXpathParser().getStatusMessage(4), count);
 							monitor.subTask(window.getXpathParser().getStatusMessage(9));
@@ -93,14 +93,14 @@ class CheckedTreeLongRun implements IRunnableWithProgress {
 
 							window.getDirTree().rmAll((File)event.getElement(), monitor);
 							break;
-						case 1: // single select
+						case KeyType.CTRL: // single select
 							count = 1;
 							monitor.beginTask(window.getXpathParser().getStatusMessage(4), count);
 							monitor.subTask(window.getXpathParser().getStatusMessage(9));
 
 							window.getDirTree().rm((File)event.getElement());
 							break;
-						case 2: // dir
+						case KeyType.SHIFT: // dir
 							count = window.getDirTree().getChiledCountIsFile((File)event.getElement());
 							monitor.beginTask(window.getXpathParser().getStatusMessage(4), count);
 							monitor.subTask(window.getXpathParser().getStatusMessage(9));

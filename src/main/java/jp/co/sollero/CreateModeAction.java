@@ -21,8 +21,8 @@ class CreateModeAction extends Action {
 		// call right after.
 		super("RADIO_B", IAction.AS_RADIO_BUTTON);
 		this.window = window;
-		setText(hyouji[0] + hyouji[1]);
-		setToolTipText(hyouji[2]);
+		setText(hyouji[EnumMenuIndex.Name] + hyouji[EnumMenuIndex.Ctrl]);
+		setToolTipText(hyouji[EnumMenuIndex.ToolTip]);
 		try {
 			setImageDescriptor(ImageDescriptor.createFromURL(
 					FileSelectCopy.class.getClassLoader().getResource(toolTipFile)));
@@ -33,8 +33,8 @@ class CreateModeAction extends Action {
 	}
 
 	public void run() {
-		// Overwrite mode 0 is selected, and the status goes back to message 5.
-		window.setOverWriteMode(0);
+		// Create mode is selected, and the status goes back to message 5.
+		window.setOverWriteMode(EnumOverWriteModeType.Create);
 		window.setStatus(window.getXpathParser().getStatusMessage(5));
 	}
 

@@ -14,8 +14,8 @@ class CreateNewFileAction extends Action {
 	 */
 	public CreateNewFileAction(FileSelectCopy window, String[] hyouji) {
 		this.window = window;
-		setText(hyouji[0] + hyouji[1]);
-		setToolTipText(hyouji[2]);
+		setText(hyouji[EnumMenuIndex.Name] + hyouji[EnumMenuIndex.Ctrl]);
+		setToolTipText(hyouji[EnumMenuIndex.ToolTip]);
 	}
 
 	/**

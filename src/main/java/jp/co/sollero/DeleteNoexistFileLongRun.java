@@ -60,7 +60,7 @@ class DeleteNoexistFileLongRun implements IRunnableWithProgress {
 							files[i].getPath());
 					// warning is only a flag that at least one entry was removed. It is never
 					// thrown.
-					warning = new FileSelectCopyException("NotExistFile");
+					warning = new FileSelectCopyException(EnumFileSelectCopyExceptionValue.NotExistFile);
 				}
 
 				monitor.worked(1);

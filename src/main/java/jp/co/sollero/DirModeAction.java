@@ -33,8 +33,8 @@ class DirModeAction extends Action {
 	}
 
 	public void run() {
-		// Mode 0 is selected, and the status goes back to message 5.
-		window.setMode(0);
+		// Directory mode is selected, and the status goes back to message 5.
+		window.setMode(EnumModeType.Directory);
 		window.setStatus(window.getXpathParser().getStatusMessage(5));
 	}
 }

@@ -231,9 +231,9 @@ class DoCopyAction extends GetTopsAction {
       } else {
         // With no exception, the copy warning is checked before the not-exist warning. Both give
         // the same status.
-        if (ctlr.getWarning() != null && ctlr.getWarning().getMessage().equals("CopyDoNotSomeFiles")) {
+        if (ctlr.getWarning() != null && ctlr.getWarning().getMessage().equals(EnumFileSelectCopyExceptionValue.CopyDoNotSomeFiles)) {
           window.setStatus(window.getXpathParser().getStatusMessage(41));
-        } else if (ctrl2.getWarning() != null && ctrl2.getWarning().getMessage().equals("NotExistFile")) {
+        } else if (ctrl2.getWarning() != null && ctrl2.getWarning().getMessage().equals(EnumFileSelectCopyExceptionValue.NotExistFile)) {
           window.setStatus(window.getXpathParser().getStatusMessage(41));
         }
       }

@@ -114,7 +114,7 @@ class ExcludeTable implements Cloneable, Serializable {
 		// newStr and modifyTime is now. A missing oldStr adds newStr unchecked with type 0. An
 		// existing newStr is overwritten.
 		Boolean use = false;
-		Integer type = 0;
+		Integer type = EnumCheckType.File;
 		
 		if (this.tbl.containsKey(oldStr)) {
 		   use  = tbl.get(oldStr).getUse();
@@ -160,8 +160,8 @@ class ExcludeTable implements Cloneable, Serializable {
 		int type = this.tbl.get(str).getType().intValue();
 		
 		// 1:ディレクトリのみ、2:ファイルとディレクトリ
-		if (   (type == 1)
-			|| (type == 2) ) {
+		if (   (type == EnumCheckType.Directory)
+			|| (type == EnumCheckType.Both) ) {
 			return true;
 		}
 		return false;
@@ -175,8 +175,8 @@ class ExcludeTable implements Cloneable, Serializable {
 		int type = this.tbl.get(str).getType().intValue();
 		
 		// 0:ファイルのみ、2:ファイルとディレクトリ
-		if (   (type == 0)
-			|| (type == 2) ) {
+		if (   (type == EnumCheckType.File)
+			|| (type == EnumCheckType.Both) ) {
 			return true;
 		}
 		return false;

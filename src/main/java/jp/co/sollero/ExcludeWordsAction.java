@@ -3,6 +3,7 @@ package jp.co.sollero;
 import java.io.File;
 
 import org.eclipse.jface.action.Action;
+import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.jface.window.Window;
 
@@ -51,9 +52,9 @@ class ExcludeWordsAction extends Action {
 		
 		int ret = dialog.open();
 		
-		// Only return code 16 with a modification applies changes. Any other code just resets the
+		// Only Finish with a modification applies changes. Any other code just resets the
 		// status message.
-		if (ret == 16) {
+		if (ret == IDialogConstants.FINISH_ID) {
 			if (dialog.isModefyed()) {
 				// OKが押されたので初期の除け者がセットされる。
 				if (window.isSelectFileOpne()) {

@@ -37,7 +37,7 @@ class ExitAction extends Action {
 		int oldStat = window.getStatusManager().getStatus();
 		// Set before canHandleShellCloseEvent is asked. The status saved above is put back if
 		// closing is refused.
-		window.getStatusManager().setStatus(2);	// ここでコピー実行フラグを落とす。
+		window.getStatusManager().setStatus(StatusManager.Exit);	// ここでコピー実行フラグを落とす。
 
 		/** 
 		 * 各種後始末処理

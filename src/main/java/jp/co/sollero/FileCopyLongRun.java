@@ -103,9 +103,9 @@ class FileCopyLongRun implements IRunnableWithProgress{
 		
 		String separator = System.getProperty("file.separator");
 		if(file.isDirectory()){
-			// Modes 0 and 2 recreate the directory under its own name; other modes merge its
-			// contents into the destination.
-			if(mode == 0 || mode == 2){
+			// Directory and Drive modes recreate the directory under its own name; File mode merges
+			// its contents into the destination.
+			if(mode == EnumModeType.Directory || mode == EnumModeType.Drive){
 				path = path + separator + file.getName();
 			}
 			// Only entries held in the directory tree selection are copied; others are skipped
@@ -115,17 +115,17 @@ class FileCopyLongRun implements IRunnableWithProgress{
 			}
 			if(file.exists() == false){
 				Log.printf(":WARN:%s %s\n", action.getWindow().getXpathParser().getStatusMessage(42), file.getPath());
-				warning = new FileSelectCopyException("CopyDoNotSomeFiles");
+				warning = new FileSelectCopyException(EnumFileSelectCopyExceptionValue.CopyDoNotSomeFiles);
 				return;
 			}
 			JFile dir = new JFile(path); 
-			// A new directory takes the source time; an existing one is kept and, in modes 0 and
-			// 2, needs overwrite confirmation.
+			// A new directory takes the source time; an existing one is kept and, in Directory and
+			// Drive modes, needs overwrite confirmation.
 			if(dir.exists() == false){
 				dir.mkdir();
 				dir.setLastModified(file.lastModified());
 			}else{
-				if(mode == 0 || mode == 2){
+				if(mode == EnumModeType.Directory || mode == EnumModeType.Drive){
 					boolean ret = dispOverWriteDialog(dir);
 					if(ret == true){
 						return;
@@ -171,7 +171,7 @@ class FileCopyLongRun implements IRunnableWithProgress{
 		
 		if(file.exists() == false){
 			Log.printf(":WARN:%s %s\n", action.getWindow().getXpathParser().getStatusMessage(43), file.getPath());
-			warning = new FileSelectCopyException("CopyDoNotSomeFiles");
+			warning = new FileSelectCopyException(EnumFileSelectCopyExceptionValue.CopyDoNotSomeFiles);
 			return;
 		}
 		
@@ -239,7 +239,7 @@ class FileCopyLongRun implements IRunnableWithProgress{
 				if(outFileWk.renameTo(outFile) == false){
 					Debug.printf(7, "doCopy#renameTo() bad [%s] -> [%s]\n",outFileWk.getPath(), outFile.getPath());
 					Log.printf(":WARN:%s %s\n", action.getWindow().getXpathParser().getStatusMessage(44), file.getPath());
-					warning = new FileSelectCopyException("CopyDoNotSomeFiles");
+					warning = new FileSelectCopyException(EnumFileSelectCopyExceptionValue.CopyDoNotSomeFiles);
 					throw new IOException("doCopy!IOException");
 				}
 			}
@@ -251,12 +251,12 @@ class FileCopyLongRun implements IRunnableWithProgress{
 			throw new InterruptedException("doCopy()");
 		}catch(IOException ie){
 			Log.printf(":WARN:%s %s\n", action.getWindow().getXpathParser().getStatusMessage(44), file.getPath());
-			warning = new FileSelectCopyException("CopyDoNotSomeFiles");
+			warning = new FileSelectCopyException(EnumFileSelectCopyExceptionValue.CopyDoNotSomeFiles);
 			// Rethrown as IOException so the caller's loop skips this entry and continues.
 			throw new IOException("doCopy!IOException");
 		}catch(Exception e){
 			// Any other failure marks the action fatal, which stops the loops in doCopy and run.
-			action.setException(new FileSelectCopyException("FatalError"));
+			action.setException(new FileSelectCopyException(EnumFileSelectCopyExceptionValue.FatalError));
 			throw e;
 		}finally{
 			try{
@@ -286,7 +286,7 @@ class FileCopyLongRun implements IRunnableWithProgress{
 	 */
 	private String addDriveName(File file ,String path, int mode){
 		String work = "";
-	    if(mode == 2){
+	    if(mode == EnumModeType.Drive){
 			work = file.getParent();
 			//Windows対応
 			work = work.replaceAll("/", "\\\\");
@@ -340,11 +340,11 @@ class FileCopyLongRun implements IRunnableWithProgress{
 							// Index 1 is the second button, "No", which is also the default.
 							if(ret == 1){
 								action.getWindow().setStatus(action.getWindow().getXpathParser().getStatusMessage(17));
-								action.setException(new FileSelectCopyException("OverWriteNO"));
+								action.setException(new FileSelectCopyException(EnumFileSelectCopyExceptionValue.OverWriteNO));
 								action.setRetDialog(true);
 							}else{
-								// Choosing "Yes" sets overwrite mode 1.
-								action.getWindow().setOverWriteMode(1);
+								// Choosing "Yes" sets the overwrite mode.
+								action.getWindow().setOverWriteMode(EnumOverWriteModeType.OverWrite);
 							}
 						}
 					}

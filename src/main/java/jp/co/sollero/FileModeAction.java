@@ -37,8 +37,8 @@ class FileModeAction extends Action {
 	}
 	
 	public void run(){
-		// This action always selects mode 1.
-		window.setMode(1);
+		// This action always selects File mode.
+		window.setMode(EnumModeType.File);
 		window.setStatus(window.getXpathParser().getStatusMessage(5));
 	}
 }

@@ -712,10 +712,10 @@ public class FileSelectCopy extends ApplicationWindow  {
 	@Override
 	protected boolean canHandleShellCloseEvent() {
 		boolean ret = true;
-		// Status 2 is held while the save question runs; clearDirTree skips its refresh in that
+		// Status Exit is held while the save question runs; clearDirTree skips its refresh in that
 		// status. The previous status is restored only when closing is refused.
 		final int previousStatus = getStatusManager().getStatus();
-		getStatusManager().setStatus(2);
+		getStatusManager().setStatus(StatusManager.Exit);
 		if(isModify()) {
 			ret = saveFileProc();
 
@@ -733,7 +733,7 @@ public class FileSelectCopy extends ApplicationWindow  {
 	 */
 
     public void appMain() throws Exception {
-    	getStatusManager().setStatus(1);
+    	getStatusManager().setStatus(StatusManager.Run);
 	    Shell shell = getShell();
     	initialChecckLicense();
     	// A failed license open closes the window in initialChecckLicense, so setup stops here.
@@ -884,9 +884,9 @@ public class FileSelectCopy extends ApplicationWindow  {
 
 	public void setFileToTableViewer(final Object selected_file) {  
     	try {
-    		// Reloads only for a different folder, or when status is 4, which forces a reload of
+    		// Reloads only for a different folder, or when status is Reload, which forces a reload of
     		// the same folder.
-    		if(tableView.getInput() == null || !tableView.getInput().equals(selected_file) || getStatusManager().getStatus() == 4 ) {
+    		if(tableView.getInput() == null || !tableView.getInput().equals(selected_file) || getStatusManager().getStatus() == StatusManager.Reload ) {
         		Debug.printf(1,"setFileToTableViewer$tableView.setInput() in %s\n",selected_file == null ?"null":((File)selected_file).getPath());
         		TableViewerSetInputLongRun proc = new TableViewerSetInputLongRun(this,(File)selected_file);
         		run(true,false,proc);
@@ -1007,8 +1007,8 @@ public class FileSelectCopy extends ApplicationWindow  {
 	}
 
 	public void appEnd() {
-		// Status 3 marks shutdown before the timer is stopped and the log closed.
-		getStatusManager().setStatus(3);
+		// Status Dispose marks shutdown before the timer is stopped and the log closed.
+		getStatusManager().setStatus(StatusManager.Dispose);
 		if(tmr != null) {
 			try{
 				tmr.cancel();
@@ -1164,11 +1164,11 @@ public class FileSelectCopy extends ApplicationWindow  {
 			overWriteMode = new Integer(mode);
 			overWriteModeModifyTime = System.currentTimeMillis();
 			switch(mode) {
-			case 0: 
+			case EnumOverWriteModeType.Create: 
 				createModeAction.setChecked(true);
 				overWriteModeAction.setChecked(false);
 				break;
-			case 1:
+			case EnumOverWriteModeType.OverWrite:
 				createModeAction.setChecked(false);
 				overWriteModeAction.setChecked(true);
 				break;
@@ -1177,7 +1177,7 @@ public class FileSelectCopy extends ApplicationWindow  {
 	}	
 
 	public boolean isOverWrite() {
-		if(overWriteMode.intValue() == 1) {
+		if(overWriteMode.intValue() == EnumOverWriteModeType.OverWrite) {
 			return true;
 		} else {
 			return false;
@@ -1203,13 +1203,13 @@ public class FileSelectCopy extends ApplicationWindow  {
 		fileModeAction.setChecked(false);
 		driveModeAction.setChecked(false);
 		switch(mode) {
-		case 0:
+		case EnumModeType.Directory:
 			dirModeAction.setChecked(true);
 			break;
-		case 1:
+		case EnumModeType.File:
 		    fileModeAction.setChecked(true);
 		    break;
-		case 2:
+		case EnumModeType.Drive:
 		    driveModeAction.setChecked(true);
 		    break;
 		}
@@ -1219,10 +1219,10 @@ public class FileSelectCopy extends ApplicationWindow  {
 		createModeAction.setChecked(false);
 		overWriteModeAction.setChecked(false);
 		switch(mode) {
-		case 0: 
+		case EnumOverWriteModeType.Create: 
 			createModeAction.setChecked(true);
 			break;
-		case 1:
+		case EnumOverWriteModeType.OverWrite:
 			overWriteModeAction.setChecked(true);
 			break;
 		}
@@ -1289,9 +1289,9 @@ public class FileSelectCopy extends ApplicationWindow  {
 
 	public void clearDirTree() {
 		getDirTree().claerAll();
-		// No refresh while status is 2 or 5, so a reset during window close does not start a
+		// No refresh while status is Exit or Open, so a reset during window close does not start a
 		// long-running refresh.
-		if(getStatusManager().getStatus() != 2 && getStatusManager().getStatus() != 5 ) {
+		if(getStatusManager().getStatus() != StatusManager.Exit && getStatusManager().getStatus() != StatusManager.Open ) {
 			refresh();
 		}
 	}
@@ -1342,11 +1342,11 @@ public class FileSelectCopy extends ApplicationWindow  {
 	public void reset() {	
 		clearDirTree();
 		loadDefaultFileToExcludeTable(); 
-		mode = 0;
+		mode = EnumModeType.Directory;
 		dirModeAction.setChecked(true);
 		fileModeAction.setChecked(false);
 		driveModeAction.setChecked(false);
-		overWriteMode = 0;
+		overWriteMode = EnumOverWriteModeType.Create;
 		createModeAction.setChecked(true);
 		overWriteModeAction.setChecked(false);
 		toDir = null; 
@@ -1390,18 +1390,18 @@ public class FileSelectCopy extends ApplicationWindow  {
 			MessageDialog mDialog = new MessageDialog(getShell(),dialogName , null,dialogMessge+"\n"+saveFileName,MessageDialog.QUESTION,new String[] {buttonOverWrite , buttonCreate, buttonNo,buttonCancel},0 );
 			ret = mDialog.open();
 			// Closing the question by Escape or the window button (-1) counts as Cancel.
-			return DialogButton.toID(ret < 0 ? 3 : ret);
+			return ret < 0 ? DialogButton.Cancel : DialogButton.toID(ret);
 		} else if( dirTree.length() != 0 ){
 			// 上書きボタンが無いので,押されたボタン番号を1つずらす
 			MessageDialog mDialog = new MessageDialog(getShell(),dialogName , null,dialogMessge,MessageDialog.QUESTION,new String[] {buttonCreate,buttonNo,buttonCancel},0 );
 			ret = mDialog.open();
 			// Without an overwrite button, dialog index 0 is Create. Adding 1 lines it up with
-			// DialogButton, e.g. the third button (No) returns 1 and becomes 2. A closed question
+			// DialogButton, e.g. the second button (No) returns 1 and becomes 2. A closed question
 			// (-1) counts as Cancel.
-			return DialogButton.toID(ret < 0 ? 3 : ret+1);
+			return ret < 0 ? DialogButton.Cancel : DialogButton.toID(ret+1);
 		} 
 		// With an empty dir tree nothing is asked and the answer is No.
-		return DialogButton.toID(2);
+		return DialogButton.No;
 	}
 
 	//ファイル上書き処理

@@ -71,10 +71,10 @@ public class KeyPressManager {
 			ret = 0;
 		}
 		else if (keyStatus[KeyType.CTRL]) {
-			ret = 1;
+			ret = KeyType.CTRL;
 		}
 		else if (keyStatus[KeyType.SHIFT]) {
-			ret = 2;
+			ret = KeyType.SHIFT;
 		}
 		
 		return ret;

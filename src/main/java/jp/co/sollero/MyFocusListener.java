@@ -23,14 +23,14 @@ public class MyFocusListener implements FocusListener {
 		Debug.printf(7, "MyFocusListener#focusGained %s in\n",
 				parent.getValue().toString() );
 
-		// Text in the dialog's bad-input set beeps 4 and leaves the value as it is.
+		// Text in the dialog's bad-input set arms the beep and leaves the value as it is.
 		if ( top.getInBad().contains(parent.getText().getText()) ) {
 
 			Debug.printf(7, "MyFocusListener#focusGained : "
 					+ "Error Input %s\n",
 					parent.getValue().toString() );
 
-			top.onBeep(4);
+			top.onBeep(ExcludeDialog.BEEP_FLAG_ON);
 		}
 		else {
 
@@ -48,7 +48,7 @@ public class MyFocusListener implements FocusListener {
 						+ "OK Input %s\n",
 						value );
 			}
-			top.onBeep(3);
+			top.onBeep(ExcludeDialog.BEEP_BY_TABLE_FLAG);
 		}
 	}
 

@@ -18,12 +18,12 @@ public class MyTextCellKeyListener implements KeyListener {
 	@Override
 	public void keyPressed(KeyEvent event) {
 
-		// Enter is handled on press, not release. Invalid text beeps 1; nothing else changes here.
+		// Enter is handled on press, not release. Invalid text beeps at once; nothing else changes here.
 		if ( event.keyCode == SWT.CR ) {
 			Debug.printf(7, "ExcludeDialog#Text:Pressed is CR\n");
 
 			if ( top.invalid(parent.getText().getText()) ) {
-				top.onBeep(1);
+				top.onBeep(ExcludeDialog.BEEP_DIRECT);
 			}
 		}
 	}

@@ -54,7 +54,7 @@ class NotexistFileListupLongRun implements IRunnableWithProgress {
 
 					// Scanning continues after a missing file. Only one warning is kept, and it
 					// stays null when every file exists.
-					warning = new FileSelectCopyException("NotExistFile");
+					warning = new FileSelectCopyException(EnumFileSelectCopyExceptionValue.NotExistFile);
 				}
 				monitor.worked(1);  // 実行単位
 			}

@@ -20,8 +20,8 @@ class OverWriteModeAction extends Action {
 		super("RADIO_B", Action.AS_RADIO_BUTTON);
 		this.window = window;
 		
-		this.setText(hyouji[0] + hyouji[1]);
-		this.setToolTipText(hyouji[2]);	
+		this.setText(hyouji[EnumMenuIndex.Name] + hyouji[EnumMenuIndex.Ctrl]);
+		this.setToolTipText(hyouji[EnumMenuIndex.ToolTip]);	
 		
 		try {
 			this.setImageDescriptor(ImageDescriptor.createFromURL(FileSelectCopy.class.getClassLoader().getResource(toolTipFile)));
@@ -35,8 +35,8 @@ class OverWriteModeAction extends Action {
 	 * @see org.eclipse.jface.action.Action#run()
 	 */
 	public void run() {
-		// This action always selects overwrite mode 1.
-		window.setOverWriteMode(1);
+		// This action always selects the overwrite mode.
+		window.setOverWriteMode(EnumOverWriteModeType.OverWrite);
 		window.setStatus(window.getXpathParser().getStatusMessage(5));
 	}
 }

@@ -22,8 +22,8 @@ class ReloadAction extends Action {
 	public ReloadAction(final FileSelectCopy window, final String[] hyouji){
 		super();
 		this.window = window;
-		this.setText(hyouji[0] + hyouji[1]);
-		this.setToolTipText(hyouji[2]);	
+		this.setText(hyouji[EnumMenuIndex.Name] + hyouji[EnumMenuIndex.Ctrl]);
+		this.setToolTipText(hyouji[EnumMenuIndex.ToolTip]);	
 		
 		try {
 			this.setImageDescriptor(ImageDescriptor.createFromURL(FileSelectCopy.class.getClassLoader().getResource(toolTipFile)));

@@ -25,8 +25,8 @@ class SaveToFileByNameAction extends Action {
 								  final String[] hyouji){
 		super();
 		this.window = window;
-		this.setText(hyouji[0] + hyouji[1]);
-		this.setToolTipText(hyouji[2]);
+		this.setText(hyouji[EnumMenuIndex.Name] + hyouji[EnumMenuIndex.Ctrl]);
+		this.setToolTipText(hyouji[EnumMenuIndex.ToolTip]);
 		
 		try {
 			titel = window.getXpathParser().getSaveFileDialogName();

@@ -195,27 +195,27 @@ public class XpathParser {
 
 		// Layout: [0] menu title, [1] key control, [2] tool tip. The title and the tool tip are
 		// required and throw NullPointerException when absent. The key control is optional.
-		String ret[] = new String[3];
+		String ret[] = new String[EnumMenuIndex.length];
 
 		// menuId values are numbered per parent. menuItemSub id 3 under menuItem 1 is a different
 		// entry from menuItemSub id 3 under menuItem 2, which getMenuEditDirMode reads.
-		ret[0] =
+		ret[EnumMenuIndex.Name] =
 				getElementValueByName("/tns:fileSelectCopy/tns:menu/tns:menuItem[tns:menuId='1']/tns:menuItemSub[tns:menuId='3']/tns:menuTitel/text()");
-		if (ret[0] == null) {
+		if (ret[EnumMenuIndex.Name] == null) {
 //			Null menuTitel
 			throw new NullPointerException("Null menuTitel");
 		}
 
-		ret[1] =
+		ret[EnumMenuIndex.Ctrl] =
 				getElementValueByName("/tns:fileSelectCopy/tns:menu/tns:menuItem[tns:menuId='1']/tns:menuItemSub[tns:menuId='3']/tns:keyCtrl/text()");
 
 		// A missing key control becomes "", so index 1 of the returned array is never null. The
 		// single-value KeyCtrl getters such as getMenuFileOpenKeyCtrl return null instead.
-		ret[1] = (ret[1]==null) ? "" : ret[1];
+		ret[EnumMenuIndex.Ctrl] = (ret[EnumMenuIndex.Ctrl]==null) ? "" : ret[EnumMenuIndex.Ctrl];
 
-		ret[2] =
+		ret[EnumMenuIndex.ToolTip] =
 				getElementValueByName("/tns:fileSelectCopy/tns:menu/tns:menuItem[tns:menuId='1']/tns:menuItemSub[tns:menuId='3']/tns:toolTip/text()");
-		if (ret[2] == null) {
+		if (ret[EnumMenuIndex.ToolTip] == null) {
 //			Null toolTip
 			throw new NullPointerException("Null toolTip");
 		}
@@ -282,23 +282,23 @@ public class XpathParser {
 	 */
 	public String[] getMenuFileClose() throws XpathParserException {
 
-		String ret[] = new String[3];
+		String ret[] = new String[EnumMenuIndex.length];
 
-		ret[0] =
+		ret[EnumMenuIndex.Name] =
 				getElementValueByName("/tns:fileSelectCopy/tns:menu/tns:menuItem[tns:menuId='1']/tns:menuItemSub[tns:menuId='6']/tns:menuTitel/text()");
-		if (ret[0] == null) {
+		if (ret[EnumMenuIndex.Name] == null) {
 //			Null menuTitel
 			throw new NullPointerException("Null menuTitel");
 		}
 
-		ret[1] =
+		ret[EnumMenuIndex.Ctrl] =
 				getElementValueByName("/tns:fileSelectCopy/tns:menu/tns:menuItem[tns:menuId='1']/tns:menuItemSub[tns:menuId='6']/tns:keyCtrl/text()");
 
-		ret[1] = (ret[1]==null) ? "" : ret[1];
+		ret[EnumMenuIndex.Ctrl] = (ret[EnumMenuIndex.Ctrl]==null) ? "" : ret[EnumMenuIndex.Ctrl];
 
-		ret[2] =
+		ret[EnumMenuIndex.ToolTip] =
 				getElementValueByName("/tns:fileSelectCopy/tns:menu/tns:menuItem[tns:menuId='1']/tns:menuItemSub[tns:menuId='6']/tns:toolTip/text()");
-		if (ret[2] == null) {
+		if (ret[EnumMenuIndex.ToolTip] == null) {
 //			Null toolTip
 			throw new NullPointerException("Null toolTip");
 		}
@@ -364,23 +364,23 @@ public class XpathParser {
 	 */
 	public String[] getMenuFileSave() throws XpathParserException {
 
-		String ret[] = new String[3];
+		String ret[] = new String[EnumMenuIndex.length];
 
-		ret[0] =
+		ret[EnumMenuIndex.Name] =
 				getElementValueByName("/tns:fileSelectCopy/tns:menu/tns:menuItem[tns:menuId='1']/tns:menuItemSub[tns:menuId='4']/tns:menuTitel/text()");
-		if (ret[0] == null) {
+		if (ret[EnumMenuIndex.Name] == null) {
 //			Null menuTitel
 			throw new NullPointerException("Null menuTitel");
 		}
 
-		ret[1] =
+		ret[EnumMenuIndex.Ctrl] =
 				getElementValueByName("/tns:fileSelectCopy/tns:menu/tns:menuItem[tns:menuId='1']/tns:menuItemSub[tns:menuId='4']/tns:keyCtrl/text()");
 
-		ret[1] = (ret[1]==null) ? "" : ret[1];
+		ret[EnumMenuIndex.Ctrl] = (ret[EnumMenuIndex.Ctrl]==null) ? "" : ret[EnumMenuIndex.Ctrl];
 
-		ret[2] =
+		ret[EnumMenuIndex.ToolTip] =
 				getElementValueByName("/tns:fileSelectCopy/tns:menu/tns:menuItem[tns:menuId='1']/tns:menuItemSub[tns:menuId='4']/tns:toolTip/text()");
-		if (ret[2] == null) {
+		if (ret[EnumMenuIndex.ToolTip] == null) {
 //			Null toolTip
 			throw new NullPointerException("Null toolTip");
 		}
@@ -395,23 +395,23 @@ public class XpathParser {
 	 */
 	public String[] getMenuFileSaveByName() throws XpathParserException {
 
-		String ret[] = new String[3];
+		String ret[] = new String[EnumMenuIndex.length];
 
-		ret[0] =
+		ret[EnumMenuIndex.Name] =
 				getElementValueByName("/tns:fileSelectCopy/tns:menu/tns:menuItem[tns:menuId='1']/tns:menuItemSub[tns:menuId='5']/tns:menuTitel/text()");
-		if (ret[0] == null) {
+		if (ret[EnumMenuIndex.Name] == null) {
 //			Null menuTitel
 			throw new NullPointerException("Null menuTitel");
 		}
 
-		ret[1] = 
+		ret[EnumMenuIndex.Ctrl] = 
 				getElementValueByName("/tns:fileSelectCopy/tns:menu/tns:menuItem[tns:menuId='1']/tns:menuItemSub[tns:menuId='5']/tns:keyCtrl/text()");
 
-		ret[1] = (ret[1]==null) ? "" : ret[1];
+		ret[EnumMenuIndex.Ctrl] = (ret[EnumMenuIndex.Ctrl]==null) ? "" : ret[EnumMenuIndex.Ctrl];
 
-		ret[2] =
+		ret[EnumMenuIndex.ToolTip] =
 				getElementValueByName("/tns:fileSelectCopy/tns:menu/tns:menuItem[tns:menuId='1']/tns:menuItemSub[tns:menuId='5']/tns:toolTip/text()");
-		if (ret[2] == null) {
+		if (ret[EnumMenuIndex.ToolTip] == null) {
 //			Null toolTip
 			throw new NullPointerException("Null toolTip");
 		}
@@ -706,23 +706,23 @@ public class XpathParser {
 	 */
 	public String[] getMenuEditCreateMode() throws XpathParserException {
 
-		String ret[] = new String[3];
+		String ret[] = new String[EnumMenuIndex.length];
 
-		ret[0] =
+		ret[EnumMenuIndex.Name] =
 				getElementValueByName("/tns:fileSelectCopy/tns:menu/tns:menuItem[tns:menuId='2']/tns:menuItemSub[tns:menuId='6']/tns:menuTitel/text()");
-		if (ret[0] == null) {
+		if (ret[EnumMenuIndex.Name] == null) {
 //			Null menuTitel
 			throw new NullPointerException("Null menuTitel");
 		}
 
-		ret[1] =
+		ret[EnumMenuIndex.Ctrl] =
 				getElementValueByName("/tns:fileSelectCopy/tns:menu/tns:menuItem[tns:menuId='2']/tns:menuItemSub[tns:menuId='6']/tns:keyCtrl/text()");
 
-		ret[1] = (ret[1]==null) ? "" : ret[1];
+		ret[EnumMenuIndex.Ctrl] = (ret[EnumMenuIndex.Ctrl]==null) ? "" : ret[EnumMenuIndex.Ctrl];
 
-		ret[2] =
+		ret[EnumMenuIndex.ToolTip] =
 				getElementValueByName("/tns:fileSelectCopy/tns:menu/tns:menuItem[tns:menuId='2']/tns:menuItemSub[tns:menuId='6']/tns:toolTip/text()");
-		if (ret[2] == null) {
+		if (ret[EnumMenuIndex.ToolTip] == null) {
 //			Null toolTip
 			throw new NullPointerException("Null toolTip");
 		}
@@ -737,23 +737,23 @@ public class XpathParser {
 	 */
 	public String[] getMenuEditOverMode() throws XpathParserException {
 
-		String ret[] = new String[3];
+		String ret[] = new String[EnumMenuIndex.length];
 
-		ret[0] =
+		ret[EnumMenuIndex.Name] =
 				getElementValueByName("/tns:fileSelectCopy/tns:menu/tns:menuItem[tns:menuId='2']/tns:menuItemSub[tns:menuId='7']/tns:menuTitel/text()");
-		if (ret[0] == null) {
+		if (ret[EnumMenuIndex.Name] == null) {
 //			Null menuTitel
 			throw new NullPointerException("Null menuTitel");
 		}
 
-		ret[1] =
+		ret[EnumMenuIndex.Ctrl] =
 				getElementValueByName("/tns:fileSelectCopy/tns:menu/tns:menuItem[tns:menuId='2']/tns:menuItemSub[tns:menuId='7']/tns:keyCtrl/text()");
 
-		ret[1] = (ret[1]==null) ? "" : ret[1];
+		ret[EnumMenuIndex.Ctrl] = (ret[EnumMenuIndex.Ctrl]==null) ? "" : ret[EnumMenuIndex.Ctrl];
 
-		ret[2] =
+		ret[EnumMenuIndex.ToolTip] =
 				getElementValueByName("/tns:fileSelectCopy/tns:menu/tns:menuItem[tns:menuId='2']/tns:menuItemSub[tns:menuId='7']/tns:toolTip/text()");
-		if (ret[2] == null) {
+		if (ret[EnumMenuIndex.ToolTip] == null) {
 //			Null toolTip
 			throw new NullPointerException("Null toolTip");
 		}
@@ -890,23 +890,23 @@ public class XpathParser {
 	 */
 	public String[] getMenuRunReload() throws XpathParserException {
 
-		String ret[] = new String[3];
+		String ret[] = new String[EnumMenuIndex.length];
 
-		ret[0] =
+		ret[EnumMenuIndex.Name] =
 				getElementValueByName("/tns:fileSelectCopy/tns:menu/tns:menuItem[tns:menuId='3']/tns:menuItemSub[tns:menuId='3']/tns:menuTitel/text()");
-		if (ret[0] == null) {
+		if (ret[EnumMenuIndex.Name] == null) {
 //			Null menuTitel
 			throw new NullPointerException("Null menuTitel");
 		}
 
-		ret[1] =
+		ret[EnumMenuIndex.Ctrl] =
 				getElementValueByName("/tns:fileSelectCopy/tns:menu/tns:menuItem[tns:menuId='3']/tns:menuItemSub[tns:menuId='3']/tns:keyCtrl/text()");
 
-		ret[1] = (ret[1]==null) ? "" : ret[1];
+		ret[EnumMenuIndex.Ctrl] = (ret[EnumMenuIndex.Ctrl]==null) ? "" : ret[EnumMenuIndex.Ctrl];
 
-		ret[2] =
+		ret[EnumMenuIndex.ToolTip] =
 				getElementValueByName("/tns:fileSelectCopy/tns:menu/tns:menuItem[tns:menuId='3']/tns:menuItemSub[tns:menuId='3']/tns:toolTip/text()");
-		if (ret[2] == null) {
+		if (ret[EnumMenuIndex.ToolTip] == null) {
 //			Null toolTip
 			throw new NullPointerException("Null toolTip");
 		}
@@ -921,23 +921,23 @@ public class XpathParser {
 	 */
 	public String[] getMenuRunCleansing() throws XpathParserException {
 
-		String ret[] = new String[3];
+		String ret[] = new String[EnumMenuIndex.length];
 
-		ret[0] =
+		ret[EnumMenuIndex.Name] =
 				getElementValueByName("/tns:fileSelectCopy/tns:menu/tns:menuItem[tns:menuId='3']/tns:menuItemSub[tns:menuId='4']/tns:menuTitel/text()");
-		if (ret[0] == null) {
+		if (ret[EnumMenuIndex.Name] == null) {
 //			Null menuTitel
 			throw new NullPointerException("Null menuTitel");
 		}
 
-		ret[1] =
+		ret[EnumMenuIndex.Ctrl] =
 				getElementValueByName("/tns:fileSelectCopy/tns:menu/tns:menuItem[tns:menuId='3']/tns:menuItemSub[tns:menuId='4']/tns:keyCtrl/text()");
 
-		ret[1] = (ret[1]==null) ? "" : ret[1];
+		ret[EnumMenuIndex.Ctrl] = (ret[EnumMenuIndex.Ctrl]==null) ? "" : ret[EnumMenuIndex.Ctrl];
 
-		ret[2] =
+		ret[EnumMenuIndex.ToolTip] =
 				getElementValueByName("/tns:fileSelectCopy/tns:menu/tns:menuItem[tns:menuId='3']/tns:menuItemSub[tns:menuId='4']/tns:toolTip/text()");
-		if (ret[2] == null) {
+		if (ret[EnumMenuIndex.ToolTip] == null) {
 //			Null toolTip
 			throw new NullPointerException("Null toolTip");
 		}
@@ -971,23 +971,23 @@ public class XpathParser {
 	 */
 	public String[] getMenuOtherAboutThis() throws XpathParserException {
 
-		String ret[] = new String[3];
+		String ret[] = new String[EnumMenuIndex.length];
 
-		ret[0] =
+		ret[EnumMenuIndex.Name] =
 				getElementValueByName("/tns:fileSelectCopy/tns:menu/tns:menuItem[tns:menuId='4']/tns:menuItemSub[tns:menuId='1']/tns:menuTitel/text()");
-		if (ret[0] == null) {
+		if (ret[EnumMenuIndex.Name] == null) {
 //			Null menuTitel
 			throw new NullPointerException("Null menuTitel");
 		}
 
-		ret[1] =
+		ret[EnumMenuIndex.Ctrl] =
 				getElementValueByName("/tns:fileSelectCopy/tns:menu/tns:menuItem[tns:menuId='4']/tns:menuItemSub[tns:menuId='1']/tns:keyCtrl/text()");
 
-		ret[1] = (ret[1]==null) ? "" : ret[1];
+		ret[EnumMenuIndex.Ctrl] = (ret[EnumMenuIndex.Ctrl]==null) ? "" : ret[EnumMenuIndex.Ctrl];
 
-		ret[2] =
+		ret[EnumMenuIndex.ToolTip] =
 				getElementValueByName("/tns:fileSelectCopy/tns:menu/tns:menuItem[tns:menuId='4']/tns:menuItemSub[tns:menuId='1']/tns:toolTip/text()");
-		if (ret[2] == null) {
+		if (ret[EnumMenuIndex.ToolTip] == null) {
 //			Null toolTip
 			throw new NullPointerException("Null toolTip");
 		}
