@@ -73,7 +73,7 @@ class DeleteNoexistFileLongRun implements IRunnableWithProgress {
 				action.getWindow().setDirTreeModifyed();
 			}
 		} catch (InterruptedException e) {
-			throw (InterruptedException)e;
+			throw e;
 		} catch (Exception e) {
 			Log.printf(":ERROR:DeleteNoexistFileLongRun#getEntities()\n");
 			Log.printStackTrace(e);

@@ -334,7 +334,7 @@ class DirTree implements Serializable {
         if (monitor.isCanceled()) {
           throw new InterruptedException("getTop");
         }
-        File tf = (File)ii.next();
+        File tf = ii.next();
 
         // Only the direct parent is checked. With a and a/b/c selected but a/b not, both a and
         // a/b/c count as tops.
@@ -351,9 +351,9 @@ class DirTree implements Serializable {
       }
 
       if (fl.isEmpty() == true) {
-        files = (File[]) fl.toArray(new File[0]);
+        files = fl.toArray(new File[0]);
       } else {
-        files = (File[]) fl.toArray(new File[fl.size()]);
+        files = fl.toArray(new File[fl.size()]);
       }
     } catch (InterruptedException e) {
       Log.printf(":INFO:DirTree#getTop!InterruptedException\n");
@@ -396,7 +396,7 @@ class DirTree implements Serializable {
         if (monitor.isCanceled()) {
           throw new InterruptedException("getFiles");
         }
-        File tf = (File)ii.next();
+        File tf = ii.next();
 
         // Fileのみ
         if (tf.isFile() == true) {
@@ -407,9 +407,9 @@ class DirTree implements Serializable {
       }
 
       if (fl.isEmpty() == true) {
-        files = (File[]) fl.toArray(new File[0]);
+        files = fl.toArray(new File[0]);
       } else {
-        files = (File[]) fl.toArray(new File[fl.size()]);
+        files = fl.toArray(new File[fl.size()]);
       }
     } catch (InterruptedException e) {
       Log.printf(":INFO:DirTree#getFiles!InterruptedException\n");
@@ -523,16 +523,16 @@ class DirTree implements Serializable {
         if (monitor.isCanceled()) {
           throw new InterruptedException("getFiles");
         }
-        File tf = (File)ii.next();
+        File tf = ii.next();
         fl.add(tf);
 
         monitor.worked(1);
       }
 
       if (fl.isEmpty() == true) {
-        files = (File[]) fl.toArray(new File[0]);
+        files = fl.toArray(new File[0]);
       } else {
-        files = (File[]) fl.toArray(new File[fl.size()]);
+        files = fl.toArray(new File[fl.size()]);
       }
     } catch (InterruptedException e) {
       Log.printf(":INFO:DirTree#getEntities!InterruptedException\n");

@@ -53,7 +53,7 @@ class ExcludeCellModifier implements ICellModifier {
 		
 		if (property == "text") {
 			if (  value == null
-			   || item.getText(0).equals((String)value)  ) {
+			   || item.getText(0).equals(value)  ) {
 				return;
 			}
 			// The table is renamed first, while item.getText() still returns the old key. Only

@@ -49,9 +49,8 @@ class ExcludeTable implements Cloneable, Serializable {
 			// 既に含まれているデータを登録しようとした時は、何もせずに抜ける。
 			return;
 		}
-		String tmp = str;
 		// The wildcard pattern is converted once, here. The filters compile the stored regex.
-		String regexStr = MSWildcardToRegex.conv(tmp);
+		String regexStr = MSWildcardToRegex.conv(str);
 		
 		ExcludeData data = new ExcludeData();
 		data.setData(bit, regexStr);
@@ -122,8 +121,7 @@ class ExcludeTable implements Cloneable, Serializable {
 		   tbl.remove(oldStr);
 		}
 		
-		String tmp = newStr;
-		String regexStr = MSWildcardToRegex.conv(tmp);
+		String regexStr = MSWildcardToRegex.conv(newStr);
 		ExcludeData data = new ExcludeData();
 		data.setData(use, regexStr, type);
 		tbl.put(newStr, data);
@@ -207,7 +205,7 @@ class ExcludeTable implements Cloneable, Serializable {
 	 */
 	public String[] getElement() {
 		Set<String> set   = this.tbl.keySet();
-		String[] str = (String[])null;
+		String[] str = null;
 		
 		// Both branches give an array, never null; an empty map gives length 0.
 		if (set.isEmpty()) {
@@ -236,7 +234,7 @@ class ExcludeTable implements Cloneable, Serializable {
 			}
 		}
 
-		String[] str2 = (String[])null;
+		String[] str2 = null;
 		if (alist.isEmpty()) {
 			str2 = alist.toArray(new String[0]);
 		}
@@ -268,7 +266,7 @@ class ExcludeTable implements Cloneable, Serializable {
 			}
 		}
 
-		String[] str2 = (String[])null;
+		String[] str2 = null;
 		if (alist.isEmpty()) {
 			str2 = alist.toArray(new String[0]);
 		}

@@ -13,7 +13,7 @@ class ExcludeWordsAction extends Action {
 
 	public ExcludeWordsAction(FileSelectCopy window, String keyAlt, String keyCtrl, String toolTip) {
 		this.window = window;
-		this.setText(new StringBuilder(String.valueOf(keyAlt)).append(keyCtrl).toString());
+		this.setText(keyAlt + keyCtrl);
 		this.setToolTipText(toolTip);
 		try {
 			this.setImageDescriptor(ImageDescriptor.createFromURL(FileSelectCopy.class.getClassLoader().getResource(toolTipFile)));

@@ -41,8 +41,8 @@ class FileCopyLongRun implements IRunnableWithProgress{
 			// Total work is size in kilobytes plus one unit per file, matching the len/1000 per
 			// chunk and the final worked(1) in doCopy. Example: 2 files of 5,000,000 bytes in all
 			// gives 5000 + 2 = 5002 units.
-			monitor.beginTask(action.getWindow().getXpathParser().getStatusMessage(4), new Long(action.getAllFileSize()/1000
-					+ action.getAllFileCount()).intValue());
+			monitor.beginTask(action.getWindow().getXpathParser().getStatusMessage(4), (int) (action.getAllFileSize()/1000
+					+ action.getAllFileCount()));
 			File[] topFiles = action.getTopFiles();
 			if(topFiles.length > 0){
 				Log.printf(":INFO:Copy Start\n");
@@ -96,7 +96,7 @@ class FileCopyLongRun implements IRunnableWithProgress{
 	 * @throws Exception 
 	 */
 	private void doCopy(IProgressMonitor monitor, File infile, String to, int mode) throws Exception{
-		JFile[] sub = (JFile[])null;
+		JFile[] sub = null;
 		String path = to;
 		
 		JFile file = new JFile(infile);
@@ -207,7 +207,7 @@ class FileCopyLongRun implements IRunnableWithProgress{
 					throw new InterruptedException("doCopy()");
 				}
 				// Reports kilobytes per chunk; a chunk under 1000 bytes reports 0.
-				monitor.worked(new Long(len/1000).intValue());
+				monitor.worked(len/1000);
 			}
 			
 			outStram.flush();

@@ -1303,8 +1303,7 @@ public class FileSelectCopy extends ApplicationWindow  {
 		try (FileInputStream fis = new FileInputStream(new File(excludeSerialFilePath));
 			 ObjectInputStream ois = new ObjectInputStream(fis)) {
 
-			SaveObjectsExcludeDefault obj = new SaveObjectsExcludeDefault();
-			obj = (SaveObjectsExcludeDefault)ois.readObject();
+			SaveObjectsExcludeDefault obj = (SaveObjectsExcludeDefault)ois.readObject();
 			// Assigned directly, so loading defaults never marks the session modified.
 			upLow = obj.getUpLow();
 			this.excludeTable = obj.getExcludeTable();
@@ -1509,8 +1508,7 @@ public class FileSelectCopy extends ApplicationWindow  {
 		try (FileInputStream fis = new FileInputStream(new File(excludeSerialFilePath));
 			 ObjectInputStream ois = new ObjectInputStream(fis)) {
 
-			SaveObjectsExcludeDefault obj = new SaveObjectsExcludeDefault();
-			obj = (SaveObjectsExcludeDefault)ois.readObject();
+			SaveObjectsExcludeDefault obj = (SaveObjectsExcludeDefault)ois.readObject();
 			tblDef = obj.getExcludeTable();
 		} catch (FileNotFoundException e) {
 			// Without a default file the table is returned unchanged. The same holds when it
@@ -1528,8 +1526,7 @@ public class FileSelectCopy extends ApplicationWindow  {
 			return inTbl; //読み込めなければ返す
 		}
 
-		String [] tblDefArray = new String [tblDef.length()];
-		tblDefArray = tblDef.getElement();
+		String [] tblDefArray = tblDef.getElement();
 
 		for(int i=0; tblDef.length() > i ; i++) {
 
@@ -1568,7 +1565,6 @@ public class FileSelectCopy extends ApplicationWindow  {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		this.tmr=null;
 		this.tmr = tmr;
 	}
 

@@ -19,7 +19,7 @@ class FileTreeContentProvider implements ITreeContentProvider {
   }
   public Object[] getElements(Object element) {
 	  
-	  Object[] obj = (Object[]) null;
+	  Object[] obj = null;
 	  
 	  // The input "root" lists filesystem roots that exist. A first pass counts them so the array
 	  // holds no nulls.

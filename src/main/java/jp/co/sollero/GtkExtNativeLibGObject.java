@@ -11,7 +11,7 @@ public interface GtkExtNativeLibGObject extends Library {
 	/**
 	 * JNAライブラリの呼び出し
 	 */
-    GtkExtNativeLibGObject INSTANSE = (GtkExtNativeLibGObject) Native.loadLibrary("gobject-2.0", GtkExtNativeLibGObject.class);
+    GtkExtNativeLibGObject INSTANSE = Native.loadLibrary("gobject-2.0", GtkExtNativeLibGObject.class);
     /**
      * obj is a native pointer passed as long. Properties are name and out-pointer pairs ending in
      * null, as g_object_get requires.

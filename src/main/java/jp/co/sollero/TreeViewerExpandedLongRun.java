@@ -101,7 +101,7 @@ class TreeViewerExpandedLongRun implements IRunnableWithProgress {
 			if(treeItem[i].getData() instanceof File) {
 				Debug.printf(7,"TableViewerExpandedLongRun#run Data is File:%s\n",treeItem[i].getText());
 				// Data=Fileであるものとwindow.tItemとを比較し、見つからなければ子を再帰的に検索する
-				if(((File) treeItem[i].getData()).equals(window.tItem)) {
+				if(treeItem[i].getData().equals(window.tItem)) {
 					ret = treeItem[i];
 					Debug.printf(7,"TableViewerExpandedLongRun#run Data found\n");
 					break;

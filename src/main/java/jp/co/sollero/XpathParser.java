@@ -117,10 +117,8 @@ public class XpathParser {
 			XPathExpression expr = xpath.compile(name);
 
 //			属性とキーを生成
-			Object result = (Object)expr.evaluate(doc, XPathConstants.NODESET);
-
 //			キャストしてループ（最後に一致したノードの値を返す）
-			NodeList nodes = (NodeList)result;
+			NodeList nodes = (NodeList)expr.evaluate(doc, XPathConstants.NODESET);
 			// Every match overwrites ret, so the last node in document order wins. If two menuItem
 			// elements share a menuId, the later one is used. If an element's text is split across
 			// several text nodes, only the last piece is returned.
